@@ -175,7 +175,7 @@ public class AdManager {
      */
     private void loadInterstitial(boolean show, String callbackParam) {
 
-        callback.onAdRequest(interstitialType, nativePlacement, callbackParam);
+        callback.onAdRequest(interstitialType, interstitialPlacement, callbackParam);
         interstitialAd = new c.b.e.b.a((Activity) context, interstitialPlacement);
         interstitialAd.a(new c.b.e.b.c_2() {
             @Override
@@ -185,14 +185,14 @@ public class AdManager {
                 }
                 // "2000" is the code reported for a successful load; failures pass adError.a()
                 // instead. The other ad types follow the same pattern.
-                callback.onAdLoad(interstitialType, nativePlacement, "2000", callbackParam);
+                callback.onAdLoad(interstitialType, interstitialPlacement, "2000", callbackParam);
             }
 
             @Override
             public void b(m adError) {
                 String errorStr = adError.c();
                 Log.d(tag, tag + "插屏 failed" + errorStr);
-                callback.onAdLoad(interstitialType, nativePlacement, adError.a(), callbackParam);
+                callback.onAdLoad(interstitialType, interstitialPlacement, adError.a(), callbackParam);
             }
 
             @Override
@@ -208,7 +208,7 @@ public class AdManager {
                 // Repeats the b() call made after the first load, so the next showInterstitial may
                 // find a() true.
                 interstitialAd.b();
-                callback.onAdResult(interstitialType, nativePlacement, "关闭", callbackParam);
+                callback.onAdResult(interstitialType, interstitialPlacement, "关闭", callbackParam);
             }
 
             @Override
@@ -217,12 +217,12 @@ public class AdManager {
 
             @Override
             public void d(c.b.d.b.a adInfo) {
-                callback.onAdShow(interstitialType, nativePlacement, callbackParam);
+                callback.onAdShow(interstitialType, interstitialPlacement, callbackParam);
             }
 
             @Override
             public void e(c.b.d.b.a adInfo) {
-                callback.onAdClick(interstitialType, nativePlacement, callbackParam);
+                callback.onAdClick(interstitialType, interstitialPlacement, callbackParam);
             }
         });
     }
