@@ -1,0 +1,315 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+    static final String BANNER = "YOUR_BANNER_PLACEMENT_ID";
+    static final String NATIVE = "YOUR_NATIVE_PLACEMENT_ID";
+    static final String INTERSTITIAL = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+    static final String VIDEO_V = "YOUR_REWARD_VIDEO_PLACEMENT_ID_1";
+    static final String VIDEO_W = "YOUR_REWARD_VIDEO_PLACEMENT_ID_2";
+    static final String VIDEO_X = "YOUR_REWARD_VIDEO_PLACEMENT_ID_3";
+    static final String VIDEO_Y = "YOUR_REWARD_VIDEO_PLACEMENT_ID_4";
+
+    final List<String> calls = new ArrayList<>();
+    final AdCallback recorder = new AdCallback() {
+        public void onAdRequest(int adType, String placementId, String callbackParam) {
+            calls.add("request " + adType + " " + placementId + " " + callbackParam);
+        }
+
+        public void onAdLoad(int adType, String placementId, String code, String callbackParam) {
+            calls.add("load " + adType + " " + placementId + " " + code + " " + callbackParam);
+        }
+
+        public void onAdShow(int adType, String placementId, String callbackParam) {
+            calls.add("show " + adType + " " + placementId + " " + callbackParam);
+        }
+
+        public void onAdClick(int adType, String placementId, String callbackParam) {
+            calls.add("click " + adType + " " + placementId + " " + callbackParam);
+        }
+
+        public void onAdResult(int adType, String placementId, String result, String callbackParam) {
+            calls.add("result " + adType + " " + placementId + " " + result + " " + callbackParam);
+        }
+
+        public void onRewardResult(int adType, int code, String message, String callbackParam) {
+            calls.add("reward " + adType + " " + code + " " + message + " " + callbackParam);
+        }
+    };
+    Activity activity;
+    ViewGroup decor;
+
+    @Before
+    public void setUp() {
+        AdManager.instance = null;
+        AdManager.callback = null;
+        AdManager.adCache = null;
+        AdManager.rewardFlagV = AdManager.rewardFlagW = AdManager.rewardFlagX = AdManager.rewardFlagY = false;
+        AdManager.videoParams = new String[]{"", "", "", ""};
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        decor = (ViewGroup) activity.getWindow().getDecorView();
+    }
+
+    /** getInstance as a game calls it, with the preload timer stopped at its first tick. */
+    AdManager start() throws InterruptedException {
+        AdManager adManager = AdManager.getInstance(activity, recorder);
+        adManager.preloadCountdown = 0;
+        while (adManager.preloadCountdown != 21) {
+            Thread.sleep(5);
+            idle();
+        }
+        idle();
+        calls.clear();
+        return adManager;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void networkOff() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    ViewGroup topView() {
+        return (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+    }
+
+    void expect(String... expected) {
+        assertEquals(Arrays.asList(expected), calls);
+        calls.clear();
+    }
+
+    @Test
+    public void getInstancePreloadsAndKeepsTheFirstCallback() throws InterruptedException {
+        AdManager adManager = AdManager.getInstance(activity, recorder);
+        idle();
+        assertTrue(calls.containsAll(Arrays.asList("request 3 " + INTERSTITIAL + " 3", "load 3 " + INTERSTITIAL + " 2000 3")));
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, AdManager.screenWidth);
+        assertEquals(AdManager.dpToPx(activity, 280) - 2 * AdManager.dpToPx(activity, 10), AdManager.adHeight);
+        assertSame(decor, adManager.nativeAdView.getParent());
+        assertSame(adManager, AdManager.getInstance(activity, null));
+        assertSame(recorder, AdManager.callback);
+    }
+
+    @Test
+    public void bannerShowsClicksAndCloses() throws InterruptedException {
+        AdManager adManager = start();
+        adManager.showAd(activity, 1, "p");
+        idle();
+        expect("request 1 " + BANNER + " p", "load 1 " + BANNER + " 2000 p", "show 1 " + BANNER + " p");
+        FrameLayout banner = adManager.bannerView;
+        assertSame(decor, banner.getParent());
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        int children = decor.getChildCount();
+        adManager.showAd(activity, 1, "again");
+        idle();
+        assertEquals(children, decor.getChildCount());
+        expect();
+        banner.getChildAt(0).performClick();
+        banner.getChildAt(1).performClick();
+        expect("click 1 " + BANNER + " p", "result 1 " + BANNER + " 关闭 p");
+        assertNull(banner.getParent());
+    }
+
+    @Test
+    public void bannerWithoutNetworkReportsTheErrorCode() throws InterruptedException {
+        AdManager adManager = start();
+        networkOff();
+        adManager.showAd(activity, 1, "p");
+        idle();
+        expect("request 1 " + BANNER + " p", "load 1 " + BANNER + " 4001 p");
+    }
+
+    @Test
+    public void nativeAdShowsClicksAndClosesOnTheCloseImage() throws InterruptedException {
+        AdManager adManager = start();
+        adManager.showAd(activity, 2, "n");
+        idle();
+        expect("request 2 " + NATIVE + " n", "show 2 " + NATIVE + " n");
+        assertSame(decor, adManager.nativeAdView.getParent());
+        assertEquals(2, adManager.nativeAdView.getChildCount());
+        assertSame(adManager.closeImage, adManager.nativeAdView.getChildAt(1));
+        assertNotNull(adManager.closeImage.getDrawable());
+        assertEquals(Gravity.TOP | Gravity.RIGHT, ((FrameLayout.LayoutParams) adManager.closeImage.getLayoutParams()).gravity);
+        adManager.nativeAdView.getChildAt(0).performClick();
+        expect("click 2 " + NATIVE + " n", "load 2 " + NATIVE + " 2000 n");
+        adManager.closeImage.performClick();
+        expect("result 2 " + NATIVE + " 不喜欢关闭 n");
+        assertNull(adManager.nativeAdView.getParent());
+        // the loaded ad is used up: nothing happens
+        adManager.showAd(activity, 2, "n");
+        idle();
+        expect();
+    }
+
+    @Test
+    public void interstitialShowsClosesAndReloads() throws InterruptedException {
+        AdManager adManager = start();
+        adManager.showAd(activity, 3, "i");
+        expect("show 3 " + INTERSTITIAL + " 3");
+        ViewGroup interstitial = topView();
+        interstitial.getChildAt(0).performClick();
+        interstitial.getChildAt(1).performClick();
+        idle();
+        expect("click 3 " + INTERSTITIAL + " 3", "result 3 " + INTERSTITIAL + " 关闭 3", "load 3 " + INTERSTITIAL + " 2000 3");
+        assertNull(interstitial.getParent());
+        adManager.showAd(activity, 3, "i");
+        expect("show 3 " + INTERSTITIAL + " 3");
+    }
+
+    @Test
+    public void rewardVideoPlaysToTheEndAndRewards() throws InterruptedException {
+        AdManager adManager = start();
+        adManager.showAd(activity, 4, "a");
+        idle();
+        expect("request 4 " + VIDEO_V + " a", "load 4 " + VIDEO_V + " 2000 a", "show 4 " + VIDEO_V + " a");
+        ViewGroup video = topView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(c.b.g.b.a.PLAY_MILLIS));
+        expect("result 4 " + VIDEO_V + " 成功 a");
+        video.getChildAt(1).performClick();
+        idle();
+        // closing reloads it, and a reloaded video waits to be shown
+        expect("reward 4 1 获得奖励 a", "load 4 " + VIDEO_V + " 2000 a");
+        assertNull(video.getParent());
+        adManager.showAd(activity, 4, "b");
+        assertNotEquals(video, topView());
+        assertTrue(topView().getChildAt(0).isShown());
+    }
+
+    @Test
+    public void rewardVideosClosedEarlyKeepTheirOwnParams() throws InterruptedException {
+        AdManager adManager = start();
+        adManager.loadRewardVideo(4, "a");
+        adManager.loadRewardVideo(5, "b");
+        idle();
+        assertTrue(calls.containsAll(Arrays.asList("show 4 " + VIDEO_V + " a", "show 5 " + VIDEO_W + " b")));
+        calls.clear();
+        topView().getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(c.b.g.b.a.PLAY_MILLIS));
+        assertEquals(Arrays.asList("reward 5 0 提前关闭 b", "result 5 " + VIDEO_W + " 跳过 b"), calls.subList(0, 2));
+        assertFalse(calls.contains("result 5 " + VIDEO_W + " 成功 b"));
+    }
+
+    @Test
+    public void rewardVideoErrors() throws InterruptedException {
+        AdManager adManager = start();
+        adManager.loadRewardVideo(9, "x");
+        assertEquals("广告类型错误!", ShadowToast.getTextOfLatestToast());
+        assertTrue(AdManager.adCache.isEmpty());
+        networkOff();
+        adManager.showAd(activity, 6, "c");
+        idle();
+        expect("request 6 " + VIDEO_X + " c", "load 6 " + VIDEO_X + " 4001 c", "reward 6 0 视频加载失败 c");
+    }
+
+    @Test
+    public void removeAdTypeClosesTheNativeAdOnADeepLinkAfterItsImpression() throws InterruptedException {
+        AdManager adManager = start();
+        adManager.showAd(activity, 8, "d");
+        idle();
+        expect("request 2 " + NATIVE + " d", "show 2 " + NATIVE + " d");
+        adManager.nativeAdView.getChildAt(0).performClick();
+        assertEquals(0, adManager.nativeAdView.getChildCount());
+        idle();
+        calls.clear();
+        // the next native ad has loaded
+        adManager.showAd(activity, 2, "n");
+        expect("request 2 " + NATIVE + " n");
+    }
+
+    @Test
+    public void removeAdTypeWithoutNativeAdTogglesAnAutoBanner() throws InterruptedException {
+        AdManager adManager = start();
+        adManager.showAd(activity, 2, "n");
+        idle();
+        calls.clear();
+        adManager.showAd(activity, 8, "e");
+        idle();
+        expect("request 1 " + BANNER + " e", "load 1 " + BANNER + " 2000 e", "show 1 " + BANNER + " e");
+        assertSame(decor, adManager.bannerView.getParent());
+        adManager.showAd(activity, 8, "e");
+        idle();
+        assertNull(adManager.bannerView.getParent());
+        expect();
+    }
+
+    @Test
+    public void closeAdByTypeRemovesBannerNativeOrBoth() throws InterruptedException {
+        AdManager adManager = start();
+        for (int type : new int[]{3, 1, 2, 8}) {
+            adManager.showAd(activity, 1, "p");
+            adManager.showAd(activity, 2, "n");
+            idle();
+            adManager.closeAdByType(activity, type);
+            idle();
+            assertEquals(type == 2 || type == 3, adManager.bannerView.getParent() != null);
+            assertEquals(type == 1 || type == 3, adManager.nativeAdView.getChildCount() > 0);
+        }
+    }
+
+    @Test
+    public void preloadRequestsEachVideoTypeOnceThenStops() throws InterruptedException {
+        AdManager adManager = AdManager.getInstance(activity, recorder);
+        idle();
+        adManager.loadRewardVideo(4, "user");
+        long deadline = System.currentTimeMillis() + 40_000;
+        while (!(adManager.preloadCountdown == 21 && calls.contains("request 7 " + VIDEO_Y + " 预加载"))
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            idle();
+        }
+        List<String> preloads = new ArrayList<>();
+        List<String> shows = new ArrayList<>();
+        for (String call : calls) {
+            if (call.startsWith("request") && call.endsWith("预加载")) {
+                preloads.add(call);
+            } else if (call.startsWith("show")) {
+                shows.add(call);
+            }
+        }
+        // type 4, requested by the user, is skipped; preloaded videos do not play
+        assertEquals(Arrays.asList("request 6 " + VIDEO_X + " 预加载", "request 5 " + VIDEO_W + " 预加载",
+                "request 7 " + VIDEO_Y + " 预加载"), preloads);
+        assertEquals(Arrays.asList("show 4 " + VIDEO_V + " user"), shows);
+        assertEquals(21, adManager.preloadCountdown);
+        assertEquals(6, adManager.preloadType);
+    }
+
+    @Test
+    @Config(qualifiers = "440dpi")
+    public void dpToPxRoundsToTheNearestPixel() {
+        assertEquals(28, AdManager.dpToPx(activity, 10));
+    }
+}
