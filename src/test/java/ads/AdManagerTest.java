@@ -42,6 +42,7 @@ public class AdManagerTest {
     static final String VIDEO_Y = "YOUR_REWARD_VIDEO_PLACEMENT_ID_4";
 
     final List<String> calls = new ArrayList<>();
+    List<String> startCalls;
     final AdCallback recorder = new AdCallback() {
         public void onAdRequest(int adType, String placementId, String callbackParam) {
             calls.add("request " + adType + " " + placementId + " " + callbackParam);
@@ -90,6 +91,7 @@ public class AdManagerTest {
             idle();
         }
         idle();
+        startCalls = new ArrayList<>(calls);
         calls.clear();
         return adManager;
     }
@@ -113,9 +115,8 @@ public class AdManagerTest {
 
     @Test
     public void getInstancePreloadsAndKeepsTheFirstCallback() throws InterruptedException {
-        AdManager adManager = AdManager.getInstance(activity, recorder);
-        idle();
-        assertTrue(calls.containsAll(Arrays.asList("request 3 " + INTERSTITIAL + " 3", "load 3 " + INTERSTITIAL + " 2000 3")));
+        AdManager adManager = start();
+        assertTrue(startCalls.containsAll(Arrays.asList("request 3 " + INTERSTITIAL + " 3", "load 3 " + INTERSTITIAL + " 2000 3")));
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, AdManager.screenWidth);
         assertEquals(AdManager.dpToPx(activity, 280) - 2 * AdManager.dpToPx(activity, 10), AdManager.adHeight);
         assertSame(decor, adManager.nativeAdView.getParent());
@@ -238,8 +239,11 @@ public class AdManagerTest {
     public void removeAdTypeClosesTheNativeAdOnADeepLinkAfterItsImpression() throws InterruptedException {
         AdManager adManager = start();
         adManager.showAd(activity, 8, "d");
+        // before its impression a click does not close it
+        adManager.nativeAdView.getChildAt(0).performClick();
+        assertEquals(2, adManager.nativeAdView.getChildCount());
         idle();
-        expect("request 2 " + NATIVE + " d", "show 2 " + NATIVE + " d");
+        expect("request 2 " + NATIVE + " d", "click 2 " + NATIVE + " d", "load 2 " + NATIVE + " 2000 d", "show 2 " + NATIVE + " d");
         adManager.nativeAdView.getChildAt(0).performClick();
         assertEquals(0, adManager.nativeAdView.getChildCount());
         idle();
