@@ -2,7 +2,6 @@ package ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -144,7 +143,7 @@ public class AdManager {
     //加载插页广告
     private void showInterstitial(String callbackParam) {
         // Three cases. With no object yet, load without showing. If a() returns true, show now.
-        // Otherwise rebuild with show set to true, so the load callback plays it.
+        // Otherwise rebuild with show set to true and load it, so the load callback plays it.
         if (interstitialAd == null) {
             loadInterstitial(false, callbackParam);
             interstitialAd.b();
@@ -152,6 +151,7 @@ public class AdManager {
             interstitialAd.a((Activity) context);
         } else {
             loadInterstitial(true, callbackParam);
+            interstitialAd.b();
         }
     }
 
@@ -329,10 +329,11 @@ public class AdManager {
                 public void a(ATNativeAdView view, c.b.d.b.a entity) {
                     Log.i(tag, "native ad onAdCloseButtonClick");
                     // Detaches only while still attached, because a second close click would find
-                    // a null parent.
+                    // a null parent. Emptied too, so that the next loadNativeAd can add closeImage.
                     if (view.getParent() != null) {
                         ViewGroup container = (ViewGroup) view.getParent();
                         container.removeView(view);
+                        view.removeAllViews();
                     }
                     callback.onAdResult(nativeType, nativePlacement, "不喜欢关闭", callbackParam);
                 }
@@ -492,13 +493,16 @@ public class AdManager {
 
     // 销毁横幅广告
     public void removeBanner() {
-        // The check runs on the calling thread; the removal is posted to the UI thread.
+        // The check runs on the calling thread; the removal is posted to the UI thread, where an
+        // earlier posted removal may already have detached the banner.
         if (bannerView != null && bannerView.getParent() != null) {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ViewGroup container = (ViewGroup) bannerView.getParent();
-                    container.removeView(bannerView);
+                    if (container != null) {
+                        container.removeView(bannerView);
+                    }
                 }
             });
 
@@ -545,7 +549,6 @@ public class AdManager {
                     ViewGroup parent = (ViewGroup) (((Activity) context).getWindow().getDecorView());
                     Log.d(tag, tag + "1 loadNativeAd" + nativeAdView.getHeight());
                     FrameLayout.LayoutParams outerLayoutParams = new FrameLayout.LayoutParams(screenWidth, adHeight);
-                    parent.setBackgroundColor(Color.BLUE);
                     outerLayoutParams.gravity = Gravity.BOTTOM;
                     parent.addView(nativeAdView, outerLayoutParams);
                 }

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -100,8 +103,15 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void networkOff() {
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    /** Returns the network that was active, for setNetwork to bring it back. */
+    NetworkInfo networkOff() {
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        setNetwork(null);
+        return network;
+    }
+
+    void setNetwork(NetworkInfo network) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
     }
 
     ViewGroup topView() {
@@ -120,6 +130,7 @@ public class AdManagerTest {
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, AdManager.screenWidth);
         assertEquals(AdManager.dpToPx(activity, 280) - 2 * AdManager.dpToPx(activity, 10), AdManager.adHeight);
         assertSame(decor, adManager.nativeAdView.getParent());
+        assertFalse(decor.getBackground() instanceof ColorDrawable && ((ColorDrawable) decor.getBackground()).getColor() == Color.BLUE);
         assertSame(adManager, AdManager.getInstance(activity, null));
         assertSame(recorder, AdManager.callback);
     }
@@ -145,12 +156,16 @@ public class AdManagerTest {
     }
 
     @Test
-    public void bannerWithoutNetworkReportsTheErrorCode() throws InterruptedException {
+    public void bannerWithoutNetworkReportsTheErrorCodeAndLoadsOnTheNextRequest() throws InterruptedException {
         AdManager adManager = start();
-        networkOff();
+        NetworkInfo network = networkOff();
         adManager.showAd(activity, 1, "p");
         idle();
         expect("request 1 " + BANNER + " p", "load 1 " + BANNER + " 4001 p");
+        setNetwork(network);
+        adManager.showAd(activity, 1, "q");
+        idle();
+        expect("request 1 " + BANNER + " q", "load 1 " + BANNER + " 2000 q", "show 1 " + BANNER + " q");
     }
 
     @Test
@@ -173,6 +188,13 @@ public class AdManagerTest {
         adManager.showAd(activity, 2, "n");
         idle();
         expect();
+        // once the loader has another ad, the closed view shows it
+        adManager.nativeAdLoader.b();
+        idle();
+        adManager.showAd(activity, 2, "m");
+        idle();
+        expect("request 2 " + NATIVE + " m", "show 2 " + NATIVE + " m");
+        assertSame(decor, adManager.nativeAdView.getParent());
     }
 
     @Test
@@ -188,6 +210,17 @@ public class AdManagerTest {
         assertNull(interstitial.getParent());
         adManager.showAd(activity, 3, "i");
         expect("show 3 " + INTERSTITIAL + " 3");
+    }
+
+    @Test
+    public void interstitialThatFailedToLoadLoadsAndShowsWhenShown() throws InterruptedException {
+        NetworkInfo network = networkOff();
+        AdManager adManager = start();
+        assertTrue(startCalls.contains("load 3 " + INTERSTITIAL + " 4001 3"));
+        setNetwork(network);
+        adManager.showAd(activity, 3, "i");
+        idle();
+        expect("request 3 " + INTERSTITIAL + " i", "show 3 " + INTERSTITIAL + " i", "load 3 " + INTERSTITIAL + " 2000 i");
     }
 
     @Test
@@ -281,6 +314,17 @@ public class AdManagerTest {
             assertEquals(type == 2 || type == 3, adManager.bannerView.getParent() != null);
             assertEquals(type == 1 || type == 3, adManager.nativeAdView.getChildCount() > 0);
         }
+        // two removals from a game's own thread, before the UI thread runs either
+        adManager.showAd(activity, 1, "p");
+        idle();
+        Thread game = new Thread(() -> {
+            adManager.closeAdByType(activity, 1);
+            adManager.closeAdByType(activity, 1);
+        });
+        game.start();
+        game.join();
+        idle();
+        assertNull(adManager.bannerView.getParent());
     }
 
     @Test
