@@ -71,7 +71,7 @@ public class AdManager {
 
     /**
      * Shared by all four reward types. The reward callback sets it, and it is reset on close and
-     * at every new request.
+     * at every user request.
      */
     boolean rewardGranted = false; // 视频奖励成功标识
     /**
@@ -408,8 +408,11 @@ public class AdManager {
      */
     private void requestRewardVideo(int type, boolean needLoad, String placementID, c.b.g.b.a ad, String callbackParam, boolean rewardFlag) {
         Log.d(tag, tag + "激励视频 requestVideo--" + callbackParam);
-        // Reset on every request, whatever the type.
-        rewardGranted = false; // 重置状态
+        // Reset on user requests, whatever the type; a timer preload must not take the reward of
+        // a video that is playing.
+        if (rewardFlag) {
+            rewardGranted = false; // 重置状态
+        }
         setRewardFlag(type, rewardFlag);
         if (ad == null) { //需要预加载广告
             ad = new c.b.g.b.a((Activity) context, placementID);//新建TopOn广告对象

@@ -89,14 +89,18 @@ public class AdManagerTest {
     AdManager start() throws InterruptedException {
         AdManager adManager = AdManager.getInstance(activity, recorder);
         adManager.preloadCountdown = 0;
-        while (adManager.preloadCountdown != 21) {
-            Thread.sleep(5);
-            idle();
-        }
+        waitForCountdown(adManager, 21);
         idle();
         startCalls = new ArrayList<>(calls);
         calls.clear();
         return adManager;
+    }
+
+    static void waitForCountdown(AdManager adManager, int countdown) throws InterruptedException {
+        while (adManager.preloadCountdown != countdown) {
+            Thread.sleep(5);
+            idle();
+        }
     }
 
     static void idle() {
@@ -232,6 +236,12 @@ public class AdManagerTest {
         ViewGroup video = topView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(c.b.g.b.a.PLAY_MILLIS));
         expect("result 4 " + VIDEO_V + " 成功 a");
+        // a timer preload of another type before the close keeps the reward
+        adManager.preloadVideoAd(activity);
+        waitForCountdown(adManager, 20);
+        adManager.preloadCountdown = 0;
+        waitForCountdown(adManager, 21);
+        calls.clear();
         video.getChildAt(1).performClick();
         idle();
         // closing reloads it, and a reloaded video waits to be shown
