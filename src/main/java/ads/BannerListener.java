@@ -32,10 +32,7 @@ class BannerListener implements c.b.a.b.b_2 {
     @Override
     public void b(m adError) {
         // The empty banner is taken off, or it would count as showing and block later requests.
-        FrameLayout bannerView = bannerShowTask.adManager.bannerView;
-        if (bannerView != null && bannerView.getParent() != null) {
-            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
-        }
+        bannerShowTask.adManager.removeBanner();
         String errorStr = adError.c();
         Log.d(AdManager.tag, AdManager.tag + "banner failed" + errorStr);
         AdManager.callback.onAdLoad(AdManager.bannerType, bannerShowTask.adManager.bannerPlacement, adError.a(), bannerShowTask.callbackParam);
