@@ -48,10 +48,10 @@ public class AdManager {
     ATNativeAdView nativeAdView; //原生广告view
 
     // 默认广告位置ID
-    String rewardPlacementV = "YOUR_REWARD_VIDEO_PLACEMENT_ID_1"; // 奖励视频1
-    String rewardPlacementW = "YOUR_REWARD_VIDEO_PLACEMENT_ID_2"; // 奖励视频2
-    String rewardPlacementX = "YOUR_REWARD_VIDEO_PLACEMENT_ID_3"; // 奖励视频3
-    String rewardPlacementY = "YOUR_REWARD_VIDEO_PLACEMENT_ID_4"; // 奖励视频4
+    String rewardPlacementOne = "YOUR_REWARD_VIDEO_PLACEMENT_ID_1"; // 奖励视频1
+    String rewardPlacementTwo = "YOUR_REWARD_VIDEO_PLACEMENT_ID_2"; // 奖励视频2
+    String rewardPlacementThree = "YOUR_REWARD_VIDEO_PLACEMENT_ID_3"; // 奖励视频3
+    String rewardPlacementFour = "YOUR_REWARD_VIDEO_PLACEMENT_ID_4"; // 奖励视频4
 
     String interstitialPlacement = "YOUR_INTERSTITIAL_PLACEMENT_ID"; // 插页
 
@@ -63,10 +63,10 @@ public class AdManager {
      * Per-type flags that mean "play as soon as loaded". The load callback in requestRewardVideo
      * reads and clears them.
      */
-    static boolean rewardFlagV = false; // 视频奖励标识
-    static boolean rewardFlagW = false; // 视频奖励标识
-    static boolean rewardFlagX = false; // 视频奖励标识
-    static boolean rewardFlagY = false; // 视频奖励标识
+    static boolean rewardFlagOne = false; // 视频奖励标识
+    static boolean rewardFlagTwo = false; // 视频奖励标识
+    static boolean rewardFlagThree = false; // 视频奖励标识
+    static boolean rewardFlagFour = false; // 视频奖励标识
 
 
     /**
@@ -377,26 +377,26 @@ public class AdManager {
      */
     private void setRewardFlag(int type, boolean value) {
         if (type == rewardVideoOne) {
-            rewardFlagV = value;
+            rewardFlagOne = value;
         } else if (type == rewardVideoTwo) {
-            rewardFlagW = value;
+            rewardFlagTwo = value;
         } else if (type == rewardVideoThree) {
-            rewardFlagX = value;
+            rewardFlagThree = value;
         } else if (type == rewardVideoFour) {
-            rewardFlagY = value;
+            rewardFlagFour = value;
         }
     }
 
     private boolean getRewardFlag(int type) {
         boolean flag = false;
         if (type == rewardVideoOne) {
-            flag = rewardFlagV;
+            flag = rewardFlagOne;
         } else if (type == rewardVideoTwo) {
-            flag = rewardFlagW;
+            flag = rewardFlagTwo;
         } else if (type == rewardVideoThree) {
-            flag = rewardFlagX;
+            flag = rewardFlagThree;
         } else if (type == rewardVideoFour) {
-            flag = rewardFlagY;
+            flag = rewardFlagFour;
         }
         return flag;
     }
@@ -655,16 +655,16 @@ public class AdManager {
             adRewardVideo = adCache.get("" + type);
         }
         if (type == rewardVideoOne) {
-            adPlacementID = rewardPlacementV;
+            adPlacementID = rewardPlacementOne;
             videoParams[0] = callbackParam;
         } else if (type == rewardVideoTwo) {
-            adPlacementID = rewardPlacementW;
+            adPlacementID = rewardPlacementTwo;
             videoParams[1] = callbackParam;
         } else if (type == rewardVideoThree) {
             videoParams[2] = callbackParam;
-            adPlacementID = rewardPlacementX;
+            adPlacementID = rewardPlacementThree;
         } else if (type == rewardVideoFour) {
-            adPlacementID = rewardPlacementY;
+            adPlacementID = rewardPlacementFour;
             videoParams[3] = callbackParam;
         }
         if (adPlacementID.equals("")) {
@@ -710,16 +710,16 @@ public class AdManager {
                         // skips the stop check. The timer stops on the next tick, at -1.
                         if (preloadCountdown % 5 == 0) { // 预加载处理
                             if (preloadCountdown == 20) { // 预缓存的广告位
-                                adPlacementID = rewardPlacementX;
+                                adPlacementID = rewardPlacementThree;
                                 preloadType = 6;
                             } else if (preloadCountdown == 15) {
-                                adPlacementID = rewardPlacementV;
+                                adPlacementID = rewardPlacementOne;
                                 preloadType = 4;
                             } else if (preloadCountdown == 10) {
-                                adPlacementID = rewardPlacementW;
+                                adPlacementID = rewardPlacementTwo;
                                 preloadType = 5;
                             } else if (preloadCountdown == 5) {
-                                adPlacementID = rewardPlacementY;
+                                adPlacementID = rewardPlacementFour;
                                 preloadType = 7;
                             }
                             if (adPlacementID.equals("")) {

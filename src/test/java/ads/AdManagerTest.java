@@ -79,7 +79,7 @@ public class AdManagerTest {
         AdManager.instance = null;
         AdManager.callback = null;
         AdManager.adCache = null;
-        AdManager.rewardFlagV = AdManager.rewardFlagW = AdManager.rewardFlagX = AdManager.rewardFlagY = false;
+        AdManager.rewardFlagOne = AdManager.rewardFlagTwo = AdManager.rewardFlagThree = AdManager.rewardFlagFour = false;
         AdManager.videoParams = new String[]{"", "", "", ""};
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         decor = (ViewGroup) activity.getWindow().getDecorView();
