@@ -689,7 +689,7 @@ public class AdManager {
      * so another call runs the same schedule.
      */
     int preloadCountdown = 21; // 预加载倒计时
-    int preloadType = 6;
+    int preloadType = rewardVideoThree;
     // 预加载视频
     public void preloadVideoAd(Context context) {
         //创建定时器对象
@@ -711,16 +711,16 @@ public class AdManager {
                         if (preloadCountdown % 5 == 0) { // 预加载处理
                             if (preloadCountdown == 20) { // 预缓存的广告位
                                 adPlacementID = rewardPlacementThree;
-                                preloadType = 6;
+                                preloadType = rewardVideoThree;
                             } else if (preloadCountdown == 15) {
                                 adPlacementID = rewardPlacementOne;
-                                preloadType = 4;
+                                preloadType = rewardVideoOne;
                             } else if (preloadCountdown == 10) {
                                 adPlacementID = rewardPlacementTwo;
-                                preloadType = 5;
+                                preloadType = rewardVideoTwo;
                             } else if (preloadCountdown == 5) {
                                 adPlacementID = rewardPlacementFour;
-                                preloadType = 7;
+                                preloadType = rewardVideoFour;
                             }
                             if (adPlacementID.equals("")) {
                                 return;
@@ -734,7 +734,7 @@ public class AdManager {
                         if (preloadCountdown <= 0) { // 停止预加载视频
                             Log.d(tag, tag + "preLoadVideoAd " + "预加载 " + "结束");
                             timer.cancel();
-                            preloadType = 6;
+                            preloadType = rewardVideoThree;
                             preloadCountdown = 21;
                         }
                     }
