@@ -232,7 +232,7 @@ public class AdManager {
         // Built once: a 30dp square with 5dp padding, placed 2dp in from the top-right corner of
         // the native view.
         if (closeImage == null) {
-            closeImage = new ImageView((Activity) context);
+            closeImage = new ImageView(context);
             closeImage.setImageResource(ResourceHelper.getResourceId(context, "drawable", "ad_close"));
             int padding = dpToPx(context, 5);
             closeImage.setPadding(padding, padding, padding, padding);
@@ -262,7 +262,7 @@ public class AdManager {
                 // Attaches the view at the bottom of the decor view if it has no parent; otherwise
                 // clears the old content before the next render.
                 if (nativeAdView.getParent() == null) {
-                    ViewGroup parent = (ViewGroup) (((Activity) context).getWindow().getDecorView());
+                    ViewGroup parent = (ViewGroup) ((Activity) context).getWindow().getDecorView();
                     Log.d(tag, tag + "2 loadNativeAd: " + nativeAdView.getHeight());
                     FrameLayout.LayoutParams outerLayoutParams = new FrameLayout.LayoutParams(screenWidth, adHeight);
                     outerLayoutParams.gravity = Gravity.BOTTOM;
@@ -429,7 +429,7 @@ public class AdManager {
                 callback.onAdLoad(type, placementID, "2000", getVideoParam(type));
                 // 加载完毕后立即播放
                 if (getRewardFlag(type) && currentAd != null) {
-                    currentAd.a((Activity) (context));
+                    currentAd.a((Activity) context);
                     // Cleared after showing, so a later load callback does not play the ad again.
                     setRewardFlag(type, false);
                     callback.onAdShow(type, placementID, getVideoParam(type));
@@ -529,7 +529,7 @@ public class AdManager {
             public void a(m adError) {
             }
         }); //带入网络加载监听
-        nativeAdView = new ATNativeAdView((Activity) context); //实例化展示view
+        nativeAdView = new ATNativeAdView(context); //实例化展示view
         Map<String, Object> parammap = new HashMap<>();
         parammap.put("tt_image_height", 0);
         parammap.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -549,7 +549,7 @@ public class AdManager {
                 // Clears the previous render, including closeImage, before the next one.
                 nativeAdView.removeAllViews();
                 if (nativeAdView.getParent() == null) {
-                    ViewGroup parent = (ViewGroup) (((Activity) context).getWindow().getDecorView());
+                    ViewGroup parent = (ViewGroup) ((Activity) context).getWindow().getDecorView();
                     Log.d(tag, tag + "1 loadNativeAd" + nativeAdView.getHeight());
                     FrameLayout.LayoutParams outerLayoutParams = new FrameLayout.LayoutParams(screenWidth, adHeight);
                     outerLayoutParams.gravity = Gravity.BOTTOM;

@@ -25,7 +25,7 @@ class BannerShowTask implements Runnable {
     public void run() {
         if (adManager.bannerView != null && adManager.bannerView.isShown()) {
             if (autoShow) {
-                adManager.closeAdByType(adManager.context, adManager.bannerType);
+                adManager.closeAdByType(adManager.context, AdManager.bannerType);
             }
             return;
         }
@@ -34,12 +34,12 @@ class BannerShowTask implements Runnable {
         adManager.bannerView = new c.b.a.b.c_2(adManager.context);
         adManager.bannerView.setPlacementId(adManager.bannerPlacement);
         adManager.bannerView.setLayoutParams(new FrameLayout.LayoutParams(AdManager.screenWidth, FrameLayout.LayoutParams.WRAP_CONTENT));
-        ViewGroup parent = (ViewGroup) (((Activity) adManager.context).getWindow().getDecorView());
+        ViewGroup parent = (ViewGroup) ((Activity) adManager.context).getWindow().getDecorView();
         FrameLayout.LayoutParams outerLayoutParams = new FrameLayout.LayoutParams(AdManager.screenWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
         outerLayoutParams.gravity = Gravity.BOTTOM;
         parent.addView(adManager.bannerView, outerLayoutParams);
 
-        adManager.callback.onAdRequest(adManager.bannerType, adManager.bannerPlacement, callbackParam);
+        AdManager.callback.onAdRequest(AdManager.bannerType, adManager.bannerPlacement, callbackParam);
         //设置监听回调
         BannerListener bannerListener = new BannerListener(BannerShowTask.this);
         adManager.bannerView.setBannerAdListener(bannerListener);
