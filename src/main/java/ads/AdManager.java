@@ -190,8 +190,7 @@ public class AdManager {
 
             @Override
             public void b(m adError) {
-                String errorStr = adError.c();
-                Log.d(tag, tag + "插屏 failed" + errorStr);
+                Log.d(tag, tag + "插屏 failed" + adError.c());
                 callback.onAdLoad(interstitialType, interstitialPlacement, adError.a(), callbackParam);
             }
 
@@ -481,8 +480,7 @@ public class AdManager {
 
             @Override
             public void a(m adError) {
-                String errorStr = adError.c();
-                Log.d(tag, tag + "激励视频 failed" + errorStr);
+                Log.d(tag, tag + "激励视频 failed" + adError.c());
                 callback.onAdLoad(type, placementID, adError.a(), getVideoParam(type));
                 // A load failure is reported as a reward result only when the user was waiting to
                 // play.

@@ -23,8 +23,8 @@ class BannerListener implements c.b.a.b.b_2 {
     public void d(c.b.d.b.a entity) {
         FrameLayout bannerView = bannerShowTask.adManager.bannerView;
         if (bannerView != null && bannerView.getParent() != null) {
-            ViewGroup container = (ViewGroup) bannerShowTask.adManager.bannerView.getParent();
-            container.removeView(bannerShowTask.adManager.bannerView);
+            ViewGroup container = (ViewGroup) bannerView.getParent();
+            container.removeView(bannerView);
         }
         AdManager.callback.onAdResult(AdManager.bannerType, bannerShowTask.adManager.bannerPlacement, "关闭", bannerShowTask.callbackParam);
     }
@@ -33,8 +33,7 @@ class BannerListener implements c.b.a.b.b_2 {
     public void b(m adError) {
         // The empty banner is taken off, or it would count as showing and block later requests.
         bannerShowTask.adManager.removeBanner();
-        String errorStr = adError.c();
-        Log.d(AdManager.tag, AdManager.tag + "banner failed" + errorStr);
+        Log.d(AdManager.tag, AdManager.tag + "banner failed" + adError.c());
         AdManager.callback.onAdLoad(AdManager.bannerType, bannerShowTask.adManager.bannerPlacement, adError.a(), bannerShowTask.callbackParam);
     }
 

@@ -41,8 +41,7 @@ class BannerShowTask implements Runnable {
 
         AdManager.callback.onAdRequest(AdManager.bannerType, adManager.bannerPlacement, callbackParam);
         //设置监听回调
-        BannerListener bannerListener = new BannerListener(BannerShowTask.this);
-        adManager.bannerView.setBannerAdListener(bannerListener);
+        adManager.bannerView.setBannerAdListener(new BannerListener(this));
         adManager.bannerView.a();
     }
 }
