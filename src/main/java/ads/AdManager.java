@@ -281,7 +281,7 @@ public class AdManager {
                 }
 
                 @Override
-                public void a(ATNativeAdView view, c.b.d.b.a entity, boolean donothing) {
+                public void a(ATNativeAdView view, c.b.d.b.a entity, boolean isSuccess) {
                     // 对于Deeplink类型的广告，吊起第三方APP后的回调
                     Log.i(tag, "onDeeplinkCallback");
                     callback.onAdLoad(nativeType, nativePlacement, "2000", callbackParam);
@@ -437,17 +437,17 @@ public class AdManager {
             }
 
             @Override
-            public void a(c.b.d.b.a aTAdInfo) {
+            public void a(c.b.d.b.a adInfo) {
             }
 
             @Override
-            public void a(m adError, c.b.d.b.a aTAdInfo) {
+            public void a(m adError, c.b.d.b.a adInfo) {
 
                 callback.onRewardResult(type, 0, "视频播放失败", getVideoParam(type));
             }
 
             @Override
-            public void b(c.b.d.b.a aTAdInfo) {
+            public void b(c.b.d.b.a adInfo) {
                 // 视频关闭回调
                 c.b.g.b.a currentAd = adCache.get("" + type);
                 // b() is called on the closed object, as at preload.
@@ -464,18 +464,18 @@ public class AdManager {
             }
 
             @Override
-            public void c(c.b.d.b.a aTAdInfo) {
+            public void c(c.b.d.b.a adInfo) {
                 rewardGranted = true;
                 callback.onAdResult(type, placementID, "成功", getVideoParam(type));
             }
 
             @Override
-            public void d(c.b.d.b.a aTAdInfo) {
+            public void d(c.b.d.b.a adInfo) {
                 callback.onAdClick(type, placementID, getVideoParam(type));
             }
 
             @Override
-            public void e(c.b.d.b.a aTAdInfo) {
+            public void e(c.b.d.b.a adInfo) {
             }
 
             @Override

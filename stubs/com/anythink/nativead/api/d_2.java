@@ -12,7 +12,7 @@ public interface d_2 {
     void a(ATNativeAdView view, a entity);
 
     // deep link opened
-    void a(ATNativeAdView view, a entity, boolean donothing);
+    void a(ATNativeAdView view, a entity, boolean isSuccess);
 
     // impressed
     void b(ATNativeAdView view, a entity);
