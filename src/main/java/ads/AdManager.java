@@ -147,7 +147,7 @@ public class AdManager {
         if (interstitialAd == null) {
             loadInterstitial(false, callbackParam);
             interstitialAd.b();
-        } else if (interstitialAd != null && interstitialAd.a()) {
+        } else if (interstitialAd.a()) {
             interstitialAd.a((Activity) context);
         } else {
             loadInterstitial(true, callbackParam);
@@ -673,7 +673,7 @@ public class AdManager {
         // reattach the listener with play-on-load set and call b() again.
         if (adRewardVideo == null) {
             requestRewardVideo(type, true, adPlacementID, null, callbackParam, true);
-        } else if (adRewardVideo != null && adRewardVideo.a()) {
+        } else if (adRewardVideo.a()) {
             adRewardVideo.a((Activity) context);
         } else {
             requestRewardVideo(type, false, adPlacementID, adRewardVideo, callbackParam, true);
