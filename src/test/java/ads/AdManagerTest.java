@@ -39,10 +39,10 @@ public class AdManagerTest {
     static final String BANNER = "YOUR_BANNER_PLACEMENT_ID";
     static final String NATIVE = "YOUR_NATIVE_PLACEMENT_ID";
     static final String INTERSTITIAL = "YOUR_INTERSTITIAL_PLACEMENT_ID";
-    static final String VIDEO_V = "YOUR_REWARD_VIDEO_PLACEMENT_ID_1";
-    static final String VIDEO_W = "YOUR_REWARD_VIDEO_PLACEMENT_ID_2";
-    static final String VIDEO_X = "YOUR_REWARD_VIDEO_PLACEMENT_ID_3";
-    static final String VIDEO_Y = "YOUR_REWARD_VIDEO_PLACEMENT_ID_4";
+    static final String VIDEO_ONE = "YOUR_REWARD_VIDEO_PLACEMENT_ID_1";
+    static final String VIDEO_TWO = "YOUR_REWARD_VIDEO_PLACEMENT_ID_2";
+    static final String VIDEO_THREE = "YOUR_REWARD_VIDEO_PLACEMENT_ID_3";
+    static final String VIDEO_FOUR = "YOUR_REWARD_VIDEO_PLACEMENT_ID_4";
 
     final List<String> calls = new ArrayList<>();
     List<String> startCalls;
@@ -232,10 +232,10 @@ public class AdManagerTest {
         AdManager adManager = start();
         adManager.showAd(activity, 4, "a");
         idle();
-        expect("request 4 " + VIDEO_V + " a", "load 4 " + VIDEO_V + " 2000 a", "show 4 " + VIDEO_V + " a");
+        expect("request 4 " + VIDEO_ONE + " a", "load 4 " + VIDEO_ONE + " 2000 a", "show 4 " + VIDEO_ONE + " a");
         ViewGroup video = topView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(c.b.g.b.a.PLAY_MILLIS));
-        expect("result 4 " + VIDEO_V + " 成功 a");
+        expect("result 4 " + VIDEO_ONE + " 成功 a");
         // a timer preload of another type before the close keeps the reward
         adManager.preloadVideoAd(activity);
         waitForCountdown(adManager, 20);
@@ -245,7 +245,7 @@ public class AdManagerTest {
         video.getChildAt(1).performClick();
         idle();
         // closing reloads it, and a reloaded video waits to be shown
-        expect("reward 4 1 获得奖励 a", "load 4 " + VIDEO_V + " 2000 a");
+        expect("reward 4 1 获得奖励 a", "load 4 " + VIDEO_ONE + " 2000 a");
         assertNull(video.getParent());
         adManager.showAd(activity, 4, "b");
         assertNotEquals(video, topView());
@@ -258,12 +258,12 @@ public class AdManagerTest {
         adManager.loadRewardVideo(4, "a");
         adManager.loadRewardVideo(5, "b");
         idle();
-        assertTrue(calls.containsAll(Arrays.asList("show 4 " + VIDEO_V + " a", "show 5 " + VIDEO_W + " b")));
+        assertTrue(calls.containsAll(Arrays.asList("show 4 " + VIDEO_ONE + " a", "show 5 " + VIDEO_TWO + " b")));
         calls.clear();
         topView().getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(c.b.g.b.a.PLAY_MILLIS));
-        assertEquals(Arrays.asList("reward 5 0 提前关闭 b", "result 5 " + VIDEO_W + " 跳过 b"), calls.subList(0, 2));
-        assertFalse(calls.contains("result 5 " + VIDEO_W + " 成功 b"));
+        assertEquals(Arrays.asList("reward 5 0 提前关闭 b", "result 5 " + VIDEO_TWO + " 跳过 b"), calls.subList(0, 2));
+        assertFalse(calls.contains("result 5 " + VIDEO_TWO + " 成功 b"));
     }
 
     @Test
@@ -275,7 +275,7 @@ public class AdManagerTest {
         networkOff();
         adManager.showAd(activity, 6, "c");
         idle();
-        expect("request 6 " + VIDEO_X + " c", "load 6 " + VIDEO_X + " 4001 c", "reward 6 0 视频加载失败 c");
+        expect("request 6 " + VIDEO_THREE + " c", "load 6 " + VIDEO_THREE + " 4001 c", "reward 6 0 视频加载失败 c");
     }
 
     @Test
@@ -343,7 +343,7 @@ public class AdManagerTest {
         idle();
         adManager.loadRewardVideo(4, "user");
         long deadline = System.currentTimeMillis() + 40_000;
-        while (!(adManager.preloadCountdown == 21 && calls.contains("request 7 " + VIDEO_Y + " 预加载"))
+        while (!(adManager.preloadCountdown == 21 && calls.contains("request 7 " + VIDEO_FOUR + " 预加载"))
                 && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
             idle();
@@ -358,9 +358,9 @@ public class AdManagerTest {
             }
         }
         // type 4, requested by the user, is skipped; preloaded videos do not play
-        assertEquals(Arrays.asList("request 6 " + VIDEO_X + " 预加载", "request 5 " + VIDEO_W + " 预加载",
-                "request 7 " + VIDEO_Y + " 预加载"), preloads);
-        assertEquals(Arrays.asList("show 4 " + VIDEO_V + " user"), shows);
+        assertEquals(Arrays.asList("request 6 " + VIDEO_THREE + " 预加载", "request 5 " + VIDEO_TWO + " 预加载",
+                "request 7 " + VIDEO_FOUR + " 预加载"), preloads);
+        assertEquals(Arrays.asList("show 4 " + VIDEO_ONE + " user"), shows);
         assertEquals(21, adManager.preloadCountdown);
         assertEquals(6, adManager.preloadType);
     }
